@@ -1,5 +1,6 @@
 // Stand-in for the game's DrawContext (intermediary class_332): draws with java.awt into an image at twice the GUI
-// scale, through a real pose stack of AffineTransforms. Every fill's colour is kept, so a frame can be checked.
+// scale, through a real pose stack of AffineTransforms. Every fill's colour and every text (as "AARRGGBB text") is
+// kept, so a frame can be checked.
 package net.minecraft;
 
 import java.awt.Color;
@@ -21,6 +22,7 @@ public class class_332 {
     private final Graphics2D graphics;
     private final PoseStack poses = new PoseStack();
     public final List<Integer> fills = new ArrayList<>();
+    public final List<String> texts = new ArrayList<>();
 
     public class_332(int width, int height) {
         image = new BufferedImage(width * SCALE, height * SCALE, BufferedImage.TYPE_INT_ARGB);
@@ -65,6 +67,7 @@ public class class_332 {
 
     /** Left-aligned text, as the stand-in widgets draw their labels. */
     public void drawText(TextRenderer renderer, String text, int x, int y, int argb) {
+        texts.add(String.format("%08X %s", argb, TextRenderer.plain(text)));
         graphics.setTransform(poses.screen());
         graphics.setFont(renderer.font);
         graphics.setColor(new Color(argb, true));
