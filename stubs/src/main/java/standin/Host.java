@@ -3,6 +3,14 @@
 // end-of-tick hook.
 package standin;
 
+import com.cobblemon.mod.common.client.CobblemonClient;
+import com.cobblemon.mod.common.client.gui.battle.BattleGUI;
+import com.cobblemon.mod.common.client.gui.battle.subscreen.BattleGeneralActionSelection;
+import com.cobblemon.mod.common.client.gui.battle.subscreen.BattleMoveSelection;
+import com.cobblemon.mod.common.client.gui.battle.subscreen.BattleSwitchPokemonSelection;
+import com.cobblemon.mod.common.client.gui.battle.subscreen.BattleTargetSelection;
+import com.cobblemon.mod.common.client.gui.battle.subscreen.ForfeitConfirmationSelection;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +33,7 @@ public abstract class Host {
     protected Host() {
         class_310.reset();
         class_304.unregisterAll();
+        CobblemonClient.left = null;
         client = class_310.method_1551();
     }
 
@@ -74,6 +83,9 @@ public abstract class Host {
             case "render" -> ImageIO.write(frame().image(), "png", new File(argument));
             case "world" -> client.field_1687 = argument.equals("on") ? new class_310.World() : null;
             case "modmenu" -> openModList();
+            case "battle" -> battle(argument);
+            case "hp" -> (numbers[0].equals("left") ? CobblemonClient.left : CobblemonClient.right).getBattlePokemon()
+                    .setHpValue(Float.parseFloat(numbers[1]));
             case "quit" -> {
                 return false;
             }
@@ -82,6 +94,20 @@ public abstract class Host {
             default -> System.out.println("unknown command: " + line);
         }
         return true;
+    }
+
+    /** Starts a battle if none is on, shows the battle screen and changes its action selection, as Cobblemon does. */
+    private void battle(String selection) {
+        if (CobblemonClient.left == null) CobblemonClient.startBattle();
+        if (!(client.field_1755 instanceof BattleGUI)) client.method_1507(new BattleGUI());
+        BattleGUI gui = (BattleGUI) client.field_1755;
+        gui.changeActionSelection(switch (selection) {
+            case "moves" -> new BattleMoveSelection(gui);
+            case "switch" -> new BattleSwitchPokemonSelection(gui);
+            case "targets" -> new BattleTargetSelection(gui);
+            case "forfeit" -> new ForfeitConfirmationSelection(gui);
+            default -> new BattleGeneralActionSelection(gui);
+        });
     }
 
     protected void loop() throws IOException {
