@@ -112,9 +112,10 @@ public abstract class Host {
 
     protected void loop() throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null && run(line); line = in.readLine()) {
-            // each command runs in the loop's condition
-        }
+        String line;
+        do {
+            line = in.readLine();
+        } while (line != null && run(line));
     }
 
     /** Launch options as --name value pairs. */

@@ -34,7 +34,7 @@ public abstract class BattleActionSelection extends class_339 {
         graphics.drawText(class_310.method_1551().textRenderer, label, left + 6, top + (height - 8) / 2, 0xFFFFFFFF);
     }
 
-    static boolean inside(double mouseX, double mouseY, float x, float y, int width, int height) {
+    public static boolean inside(double mouseX, double mouseY, float x, float y, int width, int height) {
         return mouseX >= x && mouseX <= x + width && mouseY >= y && mouseY <= y + height;
     }
 }

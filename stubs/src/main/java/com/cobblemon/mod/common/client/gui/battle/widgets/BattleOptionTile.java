@@ -24,6 +24,6 @@ public class BattleOptionTile {
     }
 
     public boolean mousePrimaryClicked(double mouseX, double mouseY) {
-        return mouseX >= x && mouseX <= x + 90 && mouseY >= y && mouseY <= y + 26;
+        return BattleActionSelection.inside(mouseX, mouseY, x, y, 90, 26);
     }
 }
