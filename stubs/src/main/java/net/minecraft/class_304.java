@@ -7,15 +7,11 @@ import java.util.Set;
 
 public class class_304 {
     private static final Set<class_304> REGISTERED = new LinkedHashSet<>();
-    private final String translationKey;
     private final int code;
-    private final String category;
     private int presses;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     public class_304(String translationKey, int code, String category) {

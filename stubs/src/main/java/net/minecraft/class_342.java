@@ -47,11 +47,6 @@ public class class_342 extends class_339 {
         return text;
     }
 
-    /** The text colour now set, as drawn. */
-    public int color() {
-        return color;
-    }
-
     private void write(String next) {
         if (next.length() > maxLength || !predicate.test(next)) return;
         text = next;

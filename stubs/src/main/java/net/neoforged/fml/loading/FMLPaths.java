@@ -1,10 +1,9 @@
-// Stand-in for FML's paths: the game dir, as the stand-in NeoForge host set it, and its config folder.
+// Stand-in for FML's paths: the config folder of the game dir that the stand-in NeoForge host set.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR,
     CONFIGDIR;
 
     private static Path gameDir = Path.of("");
@@ -14,6 +13,6 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        return this == GAMEDIR ? gameDir : gameDir.resolve("config");
+        return gameDir.resolve("config");
     }
 }
