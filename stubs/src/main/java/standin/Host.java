@@ -80,6 +80,7 @@ public abstract class Host {
                 mouseY = Integer.parseInt(numbers[1]);
                 if (words[0].equals("click") && client.field_1755 != null) client.field_1755.mouseClicked(mouseX, mouseY);
             }
+            case "resize" -> client.resize(Integer.parseInt(numbers[0]), Integer.parseInt(numbers[1]));
             case "render" -> ImageIO.write(frame().image(), "png", new File(argument));
             case "world" -> client.field_1687 = argument.equals("on") ? new class_310.World() : null;
             case "modmenu" -> openModList();

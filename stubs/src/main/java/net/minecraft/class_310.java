@@ -40,6 +40,13 @@ public class class_310 {
                 : screen.getClass().getSimpleName() + " \"" + screen.field_22785.getString() + "\""));
     }
 
+    /** The window resized: the current screen is laid out anew at the new size, as the game does. */
+    public void resize(int width, int height) {
+        window.width = width;
+        window.height = height;
+        if (field_1755 != null) field_1755.open(this, width, height);
+    }
+
     public class_332 render(int mouseX, int mouseY) {
         class_332 graphics = new class_332(window.width, window.height);
         graphics.method_25294(0, 0, window.width, window.height, 0xFF1E2A24);
@@ -49,8 +56,8 @@ public class class_310 {
     }
 
     public static final class Window {
-        private final int width;
-        private final int height;
+        private int width;
+        private int height;
 
         Window(int width, int height) {
             this.width = width;

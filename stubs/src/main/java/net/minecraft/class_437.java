@@ -18,7 +18,7 @@ public abstract class class_437 {
         this.field_22785 = title;
     }
 
-    /** Called by the client when the screen is shown: lays the screen out anew. */
+    /** Called by the client when the screen is shown or the window resized: lays the screen out anew. */
     public final void open(class_310 client, int width, int height) {
         field_22787 = client;
         field_22789 = width;

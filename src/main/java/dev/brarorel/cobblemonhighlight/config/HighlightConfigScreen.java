@@ -53,6 +53,10 @@ public final class HighlightConfigScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // Init runs again on every resize, so the previous layout's entries go first.
+        describedWidgets.clear();
+        fieldLabels.clear();
+        numericFields.clear();
         // Centres a panel about 232 pixels tall, but never starts less than 4 pixels from the top
         // on short windows.
         panelTop = Math.max(4, field_22790 / 2 - 116);

@@ -131,6 +131,14 @@ class FabricStartTest {
     }
 
     @Test
+    void settingsScreenResizedKeepsOnlyTheNewLayout() throws Exception {
+        start(null, "world on", "key 75", "tick", "resize 480 330", "move 150 99");
+        List<String> texts = drawnTexts();
+        assertEquals(1, texts.stream().filter(text -> text.endsWith(" Motion x")).count(), texts.toString());
+        assertTrue(texts.stream().anyMatch(text -> text.startsWith("FF8FA7C1 Hover a setting")), texts.toString());
+    }
+
+    @Test
     void numericFieldStoresValidTextAndCommitsOrRestoresTheRest() throws Exception {
         start(null, "world on", "key 75", "tick", "click 200 99", "key 259", "key 259", "key 259", "key 259",
                 "type 2,5");
