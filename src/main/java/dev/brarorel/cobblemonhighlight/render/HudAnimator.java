@@ -122,8 +122,8 @@ public final class HudAnimator {
          * Far in the past so fade() sees an elapsed time at or beyond its duration and returns 0
          * until a real hit, yet now minus this cannot overflow a long.
          */
-        long damageAt = -4611686018427387904L;
-        long healAt = -4611686018427387904L;
+        long damageAt = Long.MIN_VALUE / 2;
+        long healAt = Long.MIN_VALUE / 2;
         float damageAmount;
 
         HealthState(float hp) {
