@@ -49,10 +49,8 @@ public final class CobblemonHighlight {
         } else if (CobblemonCompat.isVerifiedVersion()) {
             LOGGER.info("Cobblemon Highlight ready on {} with Cobblemon {}.", platform.loaderName(), cobblemonVersion);
         } else {
-            LOGGER.warn("Cobblemon {} is outside the verified {}.{}-{}.{} range; effects will be skipped where they no longer fit.",
-                    cobblemonVersion,
-                    1, 7,
-                    1, 8);
+            LOGGER.warn("Cobblemon {} is outside the verified 1.7-1.8 range; effects will be skipped where they no longer fit.",
+                    cobblemonVersion);
         }
     }
 
