@@ -187,7 +187,7 @@ public final class HighlightConfigScreen extends class_437 {
                     () -> config().reducedMotion,
                     value -> config().reducedMotion = value,
                     "Removes scaling, sliding, overshoot, and shake while keeping useful colour and readability effects.");
-            addCycleButton(
+            addActionButton(
                     left + 146,
                     controlsY,
                     class_2561.method_43470("RESET DEFAULTS"),
@@ -195,7 +195,7 @@ public final class HighlightConfigScreen extends class_437 {
                         HighlightConfig.reset();
                         // The page is rebuilt so every widget reads the restored defaults instead
                         // of keeping stale labels and field text.
-                        switchPage(page); // Recreate controls from the restored defaults.
+                        switchPage(page);
                     },
                     "Restores every Cobblemon Highlight option to its original recommended value.");
         }
@@ -225,13 +225,12 @@ public final class HighlightConfigScreen extends class_437 {
     }
 
     private void addToggle(
-                                       int x,
-                                       int y,
-                                       String name,
-
-                                       BoolGetter getter,
-                                       BoolSetter setter,
-                                       String description) {
+            int x,
+            int y,
+            String name,
+            BoolGetter getter,
+            BoolSetter setter,
+            String description) {
         class_4185 button = class_4185.method_46430(toggleLabel(name, getter.get()), clicked -> {
                     // Reads the live config instead of a captured value, so the toggle stays
                     // correct after outside changes.
@@ -245,22 +244,21 @@ public final class HighlightConfigScreen extends class_437 {
         describedWidgets.add(new DescribedWidget(button, description));
     }
 
-    private void addCycleButton(int x, int y, class_2561 label, class_4185.class_4241 action, String description) {
+    private void addActionButton(int x, int y, class_2561 label, class_4185.class_4241 action, String description) {
         class_4185 button = class_4185.method_46430(label, action).method_46434(x, y, 138, 20).method_46431();
         method_37063(button);
         describedWidgets.add(new DescribedWidget(button, description));
     }
 
     private void addNumericField(
-                                              int x,
-                                              int y,
-                                              String label,
-
-                                              FloatGetter getter,
-                                              FloatSetter setter,
-                                              float minimum,
-                                              float maximum,
-                                              String description) {
+            int x,
+            int y,
+            String label,
+            FloatGetter getter,
+            FloatSetter setter,
+            float minimum,
+            float maximum,
+            String description) {
         // The label takes 78 of the 138-pixel column, leaving a 60-pixel text box.
         int labelWidth = 78;
         class_342 field = new class_342(field_22793,
@@ -336,12 +334,11 @@ public final class HighlightConfigScreen extends class_437 {
         private final float maximum;
 
         private NumericField(
-                             class_342 field,
-
-                             FloatGetter getter,
-                             FloatSetter setter,
-                             float minimum,
-                             float maximum) {
+                class_342 field,
+                FloatGetter getter,
+                FloatSetter setter,
+                float minimum,
+                float maximum) {
             this.field = field;
             this.getter = getter;
             this.setter = setter;
